@@ -1,0 +1,24 @@
+// Stand-in for the vivo ad SDK (no registry serves it): the request of a rewarded video, by its unit id.
+package com.vivo.mobilead.video;
+
+public class VideoAdParams {
+
+    final String positionId;
+
+    private VideoAdParams(String positionId) {
+        this.positionId = positionId;
+    }
+
+    public static class Builder {
+
+        private final String positionId;
+
+        public Builder(String positionId) {
+            this.positionId = positionId;
+        }
+
+        public VideoAdParams build() {
+            return new VideoAdParams(positionId);
+        }
+    }
+}
