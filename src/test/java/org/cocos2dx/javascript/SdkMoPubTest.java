@@ -1,7 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -142,8 +142,8 @@ public class SdkMoPubTest {
         call("initNativeAdWithAdUnitID", "native");
         call("loadNativeAdWithAdUnitID", "native");
         assertEquals(1, calls.size());
+        assertTrue(calls.get(0).startsWith("3,1,"));
         JSONObject json = new JSONObject(calls.get(0).substring(4));
-        assertEquals("3,1,", calls.get(0).substring(0, 4));
         assertEquals("http://icon", json.getString("icon_url"));
         assertEquals("Blade", json.getString("title"));
         assertEquals("Play now", json.getString("desc"));
@@ -173,6 +173,8 @@ public class SdkMoPubTest {
         call("loadNativeAdWithAdUnitID", "native");
         call("clickNativeAdForAdUnitID", "native");
         assertEquals(List.of("1,2,video", "2,2,inter", "2,2,NATIVE_42", "3,2,native"), calls);
+        assertTrue(ShadowLog.getLogsForTag("SdkMoPub.vivo").stream()
+                .anyMatch(item -> item.msg.equals("loadInterstitialAdWithAdUnitID.onNoAD: no ad for 42")));
         assertEquals(false, call("hasAdAvailableForAdUnitID", "video"));
         assertEquals(false, call("hasInterstitialAdAvailableForAdUnitID", "inter"));
         assertEquals(false, call("hasInterstitialAdAvailableForAdUnitID", "NATIVE_42"));
