@@ -45,6 +45,10 @@ public class DeviceIdUtil {
 				// 返回加前缀处理的imei
 				return "imei_" + imei;
 			}
+		} catch (Exception e) {
+
+		}
+		try {
 			String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 			if (!TextUtils.isEmpty(androidId) && !"9774d56d682e549c".equals(androidId)) {
 				// 返回加前缀处理的androidid

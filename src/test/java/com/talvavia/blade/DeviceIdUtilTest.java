@@ -51,6 +51,10 @@ public class DeviceIdUtilTest {
         assertNull(DeviceIdUtil.getDeviceId(activity));
         phone(null, null);
         assertNull(DeviceIdUtil.getDeviceId(activity));
+
+        phone("861234567890123", "a1b2c3d4e5f60718");
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        assertEquals("anid_a1b2c3d4e5f60718", DeviceIdUtil.getDeviceId(activity));
     }
 
     @Test
