@@ -35,9 +35,9 @@ public class SdkMoPub {
     private static ActivityBridge mVideoBridge;
     //第三方接口
     private static VivoVideoAd mVideoAd;
-    private static VivoInterstitialAd mVivoInterstialAd;
-    private static VivoNativeAd mVivoNativeInterstialAd;
-    private static NativeResponse mVivoNativeInterstialRes;
+    private static VivoInterstitialAd mVivoInterstitialAd;
+    private static VivoNativeAd mVivoNativeInterstitialAd;
+    private static NativeResponse mVivoNativeInterstitialRes;
 
     private static VivoNativeAdContainer mNativeInterstitialView;
     private static boolean mNativeInterstitialShowed;
@@ -270,7 +270,7 @@ public class SdkMoPub {
         // Native units are ready when a filtered response is stored; other units use the flag set
         // by onAdReady.
         if(unit_id.contains("NATIVE_")){
-            return  mVivoNativeInterstialRes!=null;
+            return  mVivoNativeInterstitialRes!=null;
         }else{
             return  isVivoInterstitialReady;
         }
@@ -286,13 +286,13 @@ public class SdkMoPub {
                    // The previous response is cleared before the new request, so
                    // hasInterstitialAdAvailableForAdUnitID reports false until a usable response
                    // arrives.
-                   mVivoNativeInterstialRes = null;
+                   mVivoNativeInterstitialRes = null;
                    // A "NATIVE_" prefix marks a native ad used as an interstitial; the prefix is
                    // stripped to get the SDK id, so "NATIVE_123" loads id "123". This assumes the
                    // marker is at the start, although the check above uses contains.
                    String id = unit_id.substring("NATIVE_".length());
                    NativeAdParams.Builder builder = new NativeAdParams.Builder(id);
-                   mVivoNativeInterstialAd = new VivoNativeAd((Activity)(AppActivity.getInstance()), builder.build(), new NativeAdListener() {
+                   mVivoNativeInterstitialAd = new VivoNativeAd((Activity)(AppActivity.getInstance()), builder.build(), new NativeAdListener() {
                        @Override
                        public void onADLoaded(List<NativeResponse> list) {
                            Log.d(TAG, "loadInterstitialAdWithAdUnitID.onADLoaded: " + (list != null ? list.size() : 0));
@@ -300,7 +300,7 @@ public class SdkMoPub {
                            // stored response is null and a failure event 2 is sent even though the
                            // SDK returned ads.
                            final NativeResponse res = getAvailableNativeResponse(list);
-                           mVivoNativeInterstialRes = res;
+                           mVivoNativeInterstitialRes = res;
                            if (res != null) {
                                final JSONObject ad_json = new JSONObject();
                                try {
@@ -375,17 +375,17 @@ public class SdkMoPub {
                            Log.d(TAG, "loadInterstitialAdWithAdUnitID.onAdShow: "+(response != null?response.getTitle():""));
                        }
                    });
-                   mVivoNativeInterstialAd.loadAd();
+                   mVivoNativeInterstitialAd.loadAd();
                }
            });
        }else{
            // The interstitial object and its listener are built once and reused, so every listener
            // callback reports the unit_id of the first call; later calls with a different id still
            // load and report under that first id.
-           if(mVivoInterstialAd == null){
+           if(mVivoInterstitialAd == null){
                InterstitialAdParams.Builder builder = new InterstitialAdParams.Builder(unit_id);
                builder.setBackUrlInfo(new BackUrlInfo("vivobrowser://browser.vivo.com", "点击"));
-               mVivoInterstialAd = new VivoInterstitialAd((Activity)(AppActivity.getInstance()), builder.build(), new IAdListener() {
+               mVivoInterstitialAd = new VivoInterstitialAd((Activity)(AppActivity.getInstance()), builder.build(), new IAdListener() {
                    @Override
                    public void onAdReady() {
 
@@ -442,7 +442,7 @@ public class SdkMoPub {
                    }
                });
            }
-           mVivoInterstialAd.load();
+           mVivoInterstitialAd.load();
            // This reset runs after load() returns, so if the SDK reports onAdReady synchronously
            // inside load() the ready flag is cleared again and
            // hasInterstitialAdAvailableForAdUnitID answers false.
@@ -520,7 +520,7 @@ public class SdkMoPub {
                 //隐藏
                 hideNativeInterstitialAds();
             }else {
-                if(mVivoNativeInterstialRes != null){
+                if(mVivoNativeInterstitialRes != null){
                     Log.d(TAG, "presentInterstitialAdForAdUnitID.onExposured: "+unit_id);
                     //显示
                     showNativeInterstitialAds();
@@ -530,7 +530,7 @@ public class SdkMoPub {
                         @Override
                         public void run() {
                             if(mNativeInterstitialView!=null)
-                                mVivoNativeInterstialRes.registerView(mNativeInterstitialView, null,null);
+                                mVivoNativeInterstitialRes.registerView(mNativeInterstitialView, null,null);
                         }
                     });
                 }
@@ -541,7 +541,7 @@ public class SdkMoPub {
                 public void run() {
                     // Assumes loadInterstitialAdWithAdUnitID has already created the interstitial
                     // object; otherwise this dereferences null on the UI thread.
-                    mVivoInterstialAd.showAd();
+                    mVivoInterstitialAd.showAd();
                 }
             });
         }
@@ -559,7 +559,7 @@ public class SdkMoPub {
 
             for (int i = 0; i < res.size(); i++) {
                 NativeResponse item = res.get(i);
-                String tile = item.getTitle();
+                String title = item.getTitle();
                 String desc = item.getDesc();
                 String image_url = "";
                 List<String> imgUrls = item.getImgUrl();
@@ -575,7 +575,7 @@ public class SdkMoPub {
                     width = imgDimensions[0];
                 }
 
-                if (!IsNullOrEmpty(tile) && !IsNullOrEmpty(desc) && !IsNullOrEmpty(image_url) && width >= 240) {
+                if (!IsNullOrEmpty(title) && !IsNullOrEmpty(desc) && !IsNullOrEmpty(image_url) && width >= 240) {
                     if (item.getAdType() == 1) {
                         availableNativeItem = item;
                         break;
@@ -592,7 +592,7 @@ public class SdkMoPub {
         if (availableNativeItem == null && res != null && res.size() > 0) {
             for (int i = 0; i < res.size(); i++) {
                 NativeResponse item = res.get(i);
-                String tile = item.getTitle();
+                String title = item.getTitle();
                 String desc = item.getDesc();
                 String image_url = "";
                 List<String> imgUrls = item.getImgUrl();
@@ -627,10 +627,10 @@ public class SdkMoPub {
             for (int i = 0; i < res.size(); i++) {
                 NativeResponse item = res.get(i);
                 String icon_url = item.getIconUrl();
-                String tile = item.getTitle();
+                String title = item.getTitle();
                 String desc = item.getDesc();
 
-                if (!IsNullOrEmpty(icon_url) && !IsNullOrEmpty(tile) && !IsNullOrEmpty(desc)) {
+                if (!IsNullOrEmpty(icon_url) && !IsNullOrEmpty(title) && !IsNullOrEmpty(desc)) {
                     if (item.getAdType() == 1) {
                         availableNativeItem = item;
                         break;
@@ -648,10 +648,10 @@ public class SdkMoPub {
             for (int i = 0; i < res.size(); i++) {
                 NativeResponse item = res.get(i);
                 String icon_url = item.getIconUrl();
-                String tile = item.getTitle();
+                String title = item.getTitle();
                 String desc = item.getDesc();
 
-                if (!IsNullOrEmpty(icon_url) && !IsNullOrEmpty(tile) && !IsNullOrEmpty(desc)) {
+                if (!IsNullOrEmpty(icon_url) && !IsNullOrEmpty(title) && !IsNullOrEmpty(desc)) {
                     availableNativeItem = item;
                     break;
                 }
@@ -767,9 +767,9 @@ public class SdkMoPub {
     /**
      * Only null and the exact empty string count; a string of spaces is treated as present.
      */
-    private static boolean IsNullOrEmpty(String img_url) {
-        if (img_url == null) return true;
-        if (img_url.equals("")) return true;
+    private static boolean IsNullOrEmpty(String text) {
+        if (text == null) return true;
+        if (text.equals("")) return true;
 
         return false;
     }

@@ -47,7 +47,7 @@ public class SdkMoPubTest {
         VivoInterstitialAd.fill = false;
         VivoNativeAd.fill = null;
         // SdkMoPub keeps its ads and its view in statics, which outlive a test here
-        for (String name : new String[] {"mVivoInterstialAd", "mNativeInterstitialView", "mVivoNativeInterstialRes", "mNativeAd", "mNativeRes"}) {
+        for (String name : new String[] {"mVivoInterstitialAd", "mNativeInterstitialView", "mVivoNativeInterstitialRes", "mNativeAd", "mNativeRes"}) {
             Field field = SdkMoPub.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
