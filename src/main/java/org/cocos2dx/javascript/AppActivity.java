@@ -16,7 +16,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public ViewGroup getViewContainer() {
-        return (ViewGroup) findViewById(android.R.id.content);
+        return findViewById(android.R.id.content);
     }
 
     @Override

@@ -490,7 +490,7 @@ public class SdkMoPub {
                 }
 
                 // scale a 720x600 layout to the screen height
-                float dr = (float)SdkMoPub.getScreenHeight()/720.0f;
+                float dr = SdkMoPub.getScreenHeight()/720.0f;
                 ViewGroup.LayoutParams p = mNativeInterstitialView.getLayoutParams();
 
                 // Only height and width are changed, so the layout params must already exist,
