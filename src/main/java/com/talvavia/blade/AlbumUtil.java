@@ -54,22 +54,21 @@ public class AlbumUtil {
         String filename = "";
         try {
 
-            ContentResolver mContentResolver = AppActivity.getInstance().getContentResolver();
-            cursor = mContentResolver.query(uri,new String[]{MediaStore.Images.Thumbnails.IMAGE_ID,MediaStore.Images.Thumbnails.DATA}
-                    ,MediaStore.Images.Thumbnails.IMAGE_ID + " = -93688"+ " AND " + MediaStore.Images.Thumbnails.KIND +" = 1" ,null,null);
+            ContentResolver cr = AppActivity.getInstance().getContentResolver();
+            cursor = cr.query(uri,new String[]{MediaStore.Images.Thumbnails.IMAGE_ID,MediaStore.Images.Thumbnails.DATA}
+                    ,MediaStore.Images.Thumbnails.IMAGE_ID + " = -93688"+ " AND " + MediaStore.Images.Thumbnails.KIND +" = " + MediaStore.Images.Thumbnails.MINI_KIND ,null,null);
 
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
                 if (path != null) {
                     if (path.startsWith(pref)) {
-                        String[] ss = path.split("/");
-                        filename = ss[ss.length-1];
+                        String[] parts = path.split("/");
+                        filename = parts[parts.length-1];
                         break;
                     }
                 }
             }
 
-            cursor.close();
             if (cursor != null) {
                 cursor.close();
                 cursor = null;
@@ -78,7 +77,7 @@ public class AlbumUtil {
             return filename;
 
         } catch (Exception e) {
-            e.printStackTrace();;
+            e.printStackTrace();
         }
 
         finally {
@@ -107,7 +106,7 @@ public class AlbumUtil {
         values.put(MediaStore.Images.Thumbnails.IMAGE_ID,-93688);
         values.put(MediaStore.Images.Thumbnails.KIND,MediaStore.Images.Thumbnails.MINI_KIND);
 
-        cr.update(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, values,MediaStore.Images.Thumbnails.IMAGE_ID + " = -93688"+ " AND " + MediaStore.Images.Thumbnails.KIND +" = 1", null);
+        cr.update(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, values,MediaStore.Images.Thumbnails.IMAGE_ID + " = -93688"+ " AND " + MediaStore.Images.Thumbnails.KIND +" = " + MediaStore.Images.Thumbnails.MINI_KIND, null);
 
     }
 
