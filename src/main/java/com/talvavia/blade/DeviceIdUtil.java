@@ -32,7 +32,7 @@ public class DeviceIdUtil {
 			did = getGenerateId();
 		}
 
-        sID = (checkDidClass() ? "XposedBridge_" : "") + did;
+        sID = (hasXposedBridge() ? "XposedBridge_" : "") + did;
 
 		return sID;
 	}
@@ -80,9 +80,9 @@ public class DeviceIdUtil {
 
 	public static String getGenerateId() {
 		try {
-			String dir = Environment.getExternalStorageDirectory() + "/.system_wid";
-			File installation = new File(dir);
-			if (!FileUtil.fileExists(dir)) {
+			String path = Environment.getExternalStorageDirectory() + "/.system_wid";
+			File installation = new File(path);
+			if (!FileUtil.fileExists(path)) {
 				writeInstallationFile(installation);
 			}
 			// 返回加前缀处理的uuid
@@ -95,7 +95,7 @@ public class DeviceIdUtil {
 
 	private static String getRandomUuid() {
 		StringBuilder tempSb = new StringBuilder();
-		tempSb.append(System.currentTimeMillis()+"");
+		tempSb.append(System.currentTimeMillis());
 		Random r = new Random();
 		tempSb.append(r.nextInt(10));
 		tempSb.append(r.nextInt(10));
@@ -131,11 +131,11 @@ public class DeviceIdUtil {
 	}
 
 	public static void clearUid() {
-		String dir = Environment.getExternalStorageDirectory() + "/.system_wid";
-		FileUtil.safeDeleteFile(dir);
+		String path = Environment.getExternalStorageDirectory() + "/.system_wid";
+		FileUtil.safeDeleteFile(path);
 	}
 
-	private static boolean checkDidClass() {
+	private static boolean hasXposedBridge() {
 		String cpath = System.getProperty("java.class.path", ".");
 		if (cpath.contains("XposedBridge")) {
 			return true;
